@@ -22,7 +22,7 @@ public class CMBAttestation {
 		//取配置文件
 		InputStream inputStream = CMBAttestation.class.getClassLoader().getResourceAsStream("CMBpublickey.properties");
 		Properties p=new Properties();
-		try {
+		try (inputStream) {
 			p.load(inputStream);
 		} catch (IOException e1) {
 			e1.printStackTrace();

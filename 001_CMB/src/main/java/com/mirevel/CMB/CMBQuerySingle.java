@@ -49,6 +49,7 @@ public class CMBQuerySingle {
 			Log.info("----queryint查询单笔定单%s--------", singleint+errormsg);
 			Etf.setChildValue("DWZ_STATUS_CODE","300");
 			Etf.setChildValue("DWZ_RSP_MSG","银行返回信息：订单不存在!");
+			settle.Logout();
 			return 2;			
 		}
 				

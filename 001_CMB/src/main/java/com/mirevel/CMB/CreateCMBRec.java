@@ -69,16 +69,15 @@ public class CreateCMBRec {
 
 		// The summary line goes last, with no trailing CRLF.
 		sb.append(hzstr());//获得汇总数据生成一条拼在最后生成txt
-		try {
-			// FileOutputStream truncates an existing file, so a second run on the same day
-			// replaces the earlier content.
-			FileOutputStream fileOutputStream =  new FileOutputStream(filename);
-			BufferedOutputStream bufferedOutputStream = new BufferedOutputStream( fileOutputStream );
+		// FileOutputStream truncates an existing file, so a second run on the same day
+		// replaces the earlier content.
+		try (FileOutputStream fileOutputStream =  new FileOutputStream(filename);
+				BufferedOutputStream bufferedOutputStream = new BufferedOutputStream( fileOutputStream )) {
 			byte[] bb = sb.toString().getBytes("UTF-8");
 			bufferedOutputStream.write( bb );
-			bufferedOutputStream.close();
 		} catch (IOException e1) {
 			e1.printStackTrace();
+			return 1;
 		}
 		Msg.setTmp("FILENAME", fileName);
 		Etf.setChildValue("FILENAME",fileName);

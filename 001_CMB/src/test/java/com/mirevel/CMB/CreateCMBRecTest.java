@@ -44,12 +44,16 @@ public class CreateCMBRecTest {
 	}
 
 	@Test
-	public void refusesANameThatLeavesTheFolder() throws Exception {
+	public void refusesANameThatLeavesTheFolderOrAFileThatCannotBeWritten() throws Exception {
 		File web = folder.newFolder("web");
 		new File(web, "out").mkdir();
 		assertEquals(1, write(web, "../x", ""));
 		assertNull(Etf.getChildValue("FILENAME"));
 		assertEquals(0, new File(web, "out").list().length);
+
+		new File(web, "out").delete();
+		assertEquals(1, write(web, "shop", "<Root><row/></Root>"));
+		assertNull(Etf.getChildValue("FILENAME"));
 	}
 
 	private static Object write(File web, String nameForUser, String values) throws Exception {

@@ -71,6 +71,7 @@ public class CMBQuerySingle {
 			String errormsg = settle.GetLastErr(singleint);
 			// 失败
 			Log.info("----queryint查询单笔定单%s--------",singleint+errormsg);
+			settle.Logout();
 			return 2;
 		}
 		// 解析查询出来的数据
@@ -91,7 +92,6 @@ public class CMBQuerySingle {
 		Etf.setChildValue("BankDate", fields[7]);
 		Etf.setChildValue("BankTime", fields[8]);
 
-		// Only reached after both login and query succeed.
 		settle.Logout();
 		return 0;
 	}
