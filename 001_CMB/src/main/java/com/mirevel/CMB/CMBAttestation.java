@@ -4,7 +4,6 @@ import cmb.netpayment.Security;
 
 import java.io.IOException;
 import java.io.InputStream;
-import java.lang.reflect.Constructor;
 import java.util.Properties;
 
 import javax.inject.Named;
@@ -30,10 +29,9 @@ public class CMBAttestation {
 		
 		String  strPublicKeyFilePath = p.getProperty("strPublicKeyFilePath");				 				  
 		//利用配置文件初始化public key
-		Constructor  constructor = Security.class.getConstructor(String.class);
 		// The public key path comes from the "strPublicKeyFilePath" entry in
 		// CMBpublickey.properties on the classpath.
-		Security security = (Security)constructor.newInstance(strPublicKeyFilePath);
+		Security security = new Security(strPublicKeyFilePath);
 		// 待验签数据
 		byte[] bytes   = baMessage.getBytes("GB2312");
 		boolean bool = security.checkInfoFromBank(bytes);

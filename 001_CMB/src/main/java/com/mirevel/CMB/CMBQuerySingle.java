@@ -16,7 +16,7 @@ import mirevel.engine.context.Log;
 public class CMBQuerySingle {
 	@Named("CMBBankSingle")//查询单笔订单
 	public static int CMBBankSingle(@Named("StartDate")String StartDate,@Named("BillNo")String BillNo)throws Exception{		
-		Settle settle = (Settle) Settle.class.newInstance();
+		Settle settle = new Settle();
 		int bankconn = settle.SetOptions("payment.ebank.cmbchina.com");
 		if (bankconn != 0) {
 			String errormsg = settle.GetLastErr(bankconn);

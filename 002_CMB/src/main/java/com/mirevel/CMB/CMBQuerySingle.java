@@ -31,7 +31,7 @@ public class CMBQuerySingle {
 	public static @Named("CMBBankSingle")
 	int CMBBankSingle( @Named("StartDate") String StartDate,	@Named("BillNo") String BillNo) throws Exception {
 		
-		Settle settle = (Settle) cmb.netpayment.Settle.class.newInstance();
+		Settle settle = new Settle();
 
 		// 设置好接口的选项 必须调用
 		int bankconn = settle.SetOptions("netpay.cmbchina.com");
