@@ -47,10 +47,8 @@ public class CMBAttestation {
 			errormsg = "数字签名错误 ！";
 		}
 		
-        String str ="";
-        str = String.valueOf(boolnum);
-		Etf.setChildValue("statuenum",str);
-		Log.info("----数字签名信息:%s--------",new StringBuilder().append(boolnum).append(errormsg).toString());
+		Etf.setChildValue("statuenum",String.valueOf(boolnum));
+		Log.info("----数字签名信息:%s--------",boolnum+errormsg);
 		return boolnum;
 	}
 }

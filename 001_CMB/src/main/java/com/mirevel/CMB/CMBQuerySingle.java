@@ -53,19 +53,19 @@ public class CMBQuerySingle {
 			return 2;			
 		}
 				
-		String str = StrBuf.toString();
+		String orderInfo = StrBuf.toString();
 		// The reply is read as newline-separated fields in a fixed order. At least nine lines are
 		// needed for indexes 0 to 8 below.
-		String[] arr = str.split("\n");
-		Etf.setChildValue("BankTradeDate",arr[0]);//订单日期
-		Etf.setChildValue("BankDisposeDate",arr[1]);//处理日期
-		Etf.setChildValue("BankOrdStatue",arr[2]);//订单状态
-		Etf.setChildValue("BankTxnAmt",arr[3]);//交易金额
-		Etf.setChildValue("BankCardType",arr[4]);//卡类型
-		Etf.setChildValue("BankFeeAmt",arr[5]);//手续费
-		Etf.setChildValue("BankMerpara",arr[6]);//商家备注
-		Etf.setChildValue("BankDate",arr[7]);//银行当前日期
-		Etf.setChildValue("BankTime",arr[8]);//银行当前时间
+		String[] fields = orderInfo.split("\n");
+		Etf.setChildValue("BankTradeDate",fields[0]);//订单日期
+		Etf.setChildValue("BankDisposeDate",fields[1]);//处理日期
+		Etf.setChildValue("BankOrdStatue",fields[2]);//订单状态
+		Etf.setChildValue("BankTxnAmt",fields[3]);//交易金额
+		Etf.setChildValue("BankCardType",fields[4]);//卡类型
+		Etf.setChildValue("BankFeeAmt",fields[5]);//手续费
+		Etf.setChildValue("BankMerpara",fields[6]);//商家备注
+		Etf.setChildValue("BankDate",fields[7]);//银行当前日期
+		Etf.setChildValue("BankTime",fields[8]);//银行当前时间
 		settle.Logout();
 		return 0;
 	}
@@ -74,25 +74,21 @@ public class CMBQuerySingle {
 	 * 获得当前天日期
 	 */	
 	public static String getNowDate(){
-		String temp_str="";
 		Calendar calendar = Calendar.getInstance();
 		Date date = calendar.getTime();
 		SimpleDateFormat da = new SimpleDateFormat("yyyyMMdd");
-		temp_str=da.format(date);
-		return temp_str;
+		return da.format(date);
 	}
 	
 	/*
 	 * 获得前一天日期
 	 */	
 	public static String getBeforeDate(){
-		String temp_str="";
 		Calendar calendar = Calendar.getInstance();
 		calendar.add(Calendar.DATE,-1);
 		Date date = calendar.getTime();
 		SimpleDateFormat da = new SimpleDateFormat("yyyyMMdd");
-		temp_str=da.format(date);
-		return temp_str;
+		return da.format(date);
 	}
 
 

@@ -232,13 +232,11 @@ public class CreateCMBRec {
 	 * Returns yesterday's date as yyyyMMdd, not today's.
 	 */
 	public static String getNowDate(){
-		String temp_str="";
 		Calendar calendar = Calendar.getInstance();
 		calendar.add(Calendar.DATE,-1);
 		Date date = calendar.getTime();
 		SimpleDateFormat da = new SimpleDateFormat("yyyyMMdd");
-		temp_str=da.format(date);
-		return temp_str;
+		return da.format(date);
 	}
 	//获得HZStpBckRec
 	public static String hzstr(){

@@ -102,13 +102,11 @@ public class CMBQuerySingle {
 	 * @return 今日日期字符串
 	 */
 	public static String getNowDate() {
-		String temp_str = "";
 		// Uses the default time zone, so the date depends on the host setting.
 		Calendar calendar = Calendar.getInstance();
 		Date date = calendar.getTime();
 		SimpleDateFormat dateFormat = new SimpleDateFormat("yyyyMMdd");
-		temp_str = dateFormat.format(date);
-		return temp_str;
+		return dateFormat.format(date);
 	}
 	
 	/**
@@ -117,15 +115,13 @@ public class CMBQuerySingle {
 	 * @return 前一天日期字符串
 	 */
 	public static String getBeforeDate() {
-		String temp_str = "";
 		Calendar calendar = Calendar.getInstance();
 		// Calendar.add rolls over month and year, so the first of a month yields the last day of
 		// the previous month.
 		calendar.add(Calendar.DATE, -1);
 		Date date = calendar.getTime();
 		SimpleDateFormat dateFormat = new SimpleDateFormat("yyyyMMdd");
-		temp_str = dateFormat.format(date);
-		return temp_str;
+		return dateFormat.format(date);
 	}
 	
 }
