@@ -24,21 +24,21 @@ public class CreateCMBRec {
 	/**
 	 * "1" starts each detail line and "2" starts the single summary line.
 	 */
-	public static final String[] arr={"1","2"};
+	public static final String[] LINE_TYPES={"1","2"};
 	@Named("CreateBankTxt")//对账文件生成
 	public static int writeTxtFile(@Named("Root")String Root,@Named("FileToPath")String FileToPath,@Named("NameForUser")String NameForUser,@Named("WebPath")String WebPath){
 		//创建txt文件		
-		String fileName = getNowDate()+"_"+NameForUser+".txt";
+		String fileName = getBeforeDate()+"_"+NameForUser+".txt";
 		Log.info("----fileName=%s--------", WebPath+FileToPath+"/"+fileName);
 		
 		String fileNamePath = WebPath+FileToPath+"/"+fileName;
-		File filename = new File(fileNamePath);
+		File file = new File(fileNamePath);
 		try {
 			File dir = new File(WebPath+FileToPath+"/");
 			// Rejects a NameForUser that moves the file out of the target directory, for example
 			// by containing a separator or "..". When WebPath is set, also rejects a directory
 			// that resolves outside WebPath.
-			if(!dir.getCanonicalFile().equals(filename.getCanonicalFile().getParentFile())
+			if(!dir.getCanonicalFile().equals(file.getCanonicalFile().getParentFile())
 					|| (StringUtils.isNotEmpty(WebPath) && !isInside(new File(WebPath), dir))){
 				Log.info("----文件路径不合法:%s--------", fileNamePath);
 				return 1;
@@ -47,9 +47,9 @@ public class CreateCMBRec {
 			e.printStackTrace();
 			return 1;
 		}
-        if(!filename.exists()){//如果文件不存在
+        if(!file.exists()){//如果文件不存在
         	try {
-				filename.createNewFile();
+				file.createNewFile();
 			} catch (IOException e) {
 				e.printStackTrace();
 			}//创建txt文档
@@ -57,24 +57,23 @@ public class CreateCMBRec {
         }
         
 		StringBuffer sb = new StringBuffer();
-		List list = iterlist2(Root);
+		List<StpBckRec> list = iterlist(Root);
 		Log.info("----fileName=%s--------",list);
 		Log.info("----list大小=%s--------",list.size()+"\t");
 		for(int i=0;i<list.size();i++){//循环一条数据组成一行生成txt
-			StpBckRec accTck = (StpBckRec) list.get(i);
+			StpBckRec bckrec = list.get(i);
 			// Each detail line is "1" plus 18 fixed-width fields, 316 characters for single-byte
 			// text, ending in CRLF.
-			sb.append(arr[0]+accTck.toString()+"\r\n");		
+			sb.append(LINE_TYPES[0]+bckrec.toString()+"\r\n");		
 		}
 
 		// The summary line goes last, with no trailing CRLF.
 		sb.append(hzstr());//获得汇总数据生成一条拼在最后生成txt
 		// FileOutputStream truncates an existing file, so a second run on the same day
 		// replaces the earlier content.
-		try (FileOutputStream fileOutputStream =  new FileOutputStream(filename);
+		try (FileOutputStream fileOutputStream =  new FileOutputStream(file);
 				BufferedOutputStream bufferedOutputStream = new BufferedOutputStream( fileOutputStream )) {
-			byte[] bb = sb.toString().getBytes("UTF-8");
-			bufferedOutputStream.write( bb );
+			bufferedOutputStream.write( sb.toString().getBytes("UTF-8") );
 		} catch (IOException e1) {
 			e1.printStackTrace();
 			return 1;
@@ -102,14 +101,14 @@ public class CreateCMBRec {
 	 * @param Root	xml的根节点
 	 * @return list
 	 */
-	public static List iterlist2(String Root){	
+	public static List<StpBckRec> iterlist(String Root){	
 		
 		// A missing child element yields an empty field, padded to its full width.
-		List list = Etf.childs(Root);
+		List<Element> list = Etf.childs(Root);
 		Log.info("list=%s", list.size());
-		List reportList = new ArrayList();// 最终返回结果的列表
+		List<StpBckRec> reportList = new ArrayList<StpBckRec>();// 最终返回结果的列表
 		for (int i = 0, len = list.size(); i < len; i++) {// 对每条记录进行处理
-			Element em = (Element) list.get(i);
+			Element em = list.get(i);
 			StpBckRec bckrec = new StpBckRec();
 			bckrec.setBankCode(pjstr(em.element("BANKCODE"),10,0));
 			bckrec.setCcyCod(pjstr(em.element("CCYCOD"),3,0));
@@ -153,8 +152,8 @@ public class CreateCMBRec {
 		}
 		return pjstr2(text,len,fill,mode);
 	}
-	private static String pjstr(String em,int len,int align){
-		String text = (em==null)?"":em;
+	private static String pjstr(String value,int len,int align){
+		String text = (value==null)?"":value;
 		String fill ;
 		int mode ;
 		if(align==0){//左对齐
@@ -229,9 +228,9 @@ public class CreateCMBRec {
 	}
 	
 	/**
-	 * Returns yesterday's date as yyyyMMdd, not today's.
+	 * Returns yesterday's date as yyyyMMdd.
 	 */
-	public static String getNowDate(){
+	public static String getBeforeDate(){
 		Calendar calendar = Calendar.getInstance();
 		calendar.add(Calendar.DATE,-1);
 		Date date = calendar.getTime();
@@ -240,7 +239,6 @@ public class CreateCMBRec {
 	}
 	//获得HZStpBckRec
 	public static String hzstr(){
-		String str1 = arr[1];
 		String BankCode = pjstr(Etf.getChildValue("BankCode"), 10, 0);
 		String CcyCod = pjstr(Etf.getChildValue("CcyCod"), 3, 0);
 		String SumAmt = pjstr(Etf.getChildValue("SumAmt"), 13, 1);
@@ -249,6 +247,6 @@ public class CreateCMBRec {
 		String TxnNum = pjstr(Etf.getChildValue("TxnNum"), 6, 1);
 		String PsysId = pjstr(Etf.getChildValue("PsysId"), 20, 0);
 		String BankNam = pjstr(Etf.getChildValue("BankNam"), 60, 0);
-		return str1+BankCode+CcyCod+SumAmt+SumFee+SumInAmt+TxnNum+PsysId+BankNam;
+		return LINE_TYPES[1]+BankCode+CcyCod+SumAmt+SumFee+SumInAmt+TxnNum+PsysId+BankNam;
 	}
 }

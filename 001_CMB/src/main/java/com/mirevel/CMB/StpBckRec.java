@@ -51,7 +51,7 @@ public class StpBckRec {
 	   @Override
 	   public String toString() {
 	       // A field that was never set is appended as the text "null", which shifts every later
-	       // column. Field widths come from the pjstr calls in CreateCMBRec.iterlist2.
+	       // column. Field widths come from the pjstr calls in CreateCMBRec.iterlist.
 	       StringBuffer sb = new StringBuffer();
 	       sb.append(BankCode).append(CcyCod).append(TxnAmt).append(Fee).append(InAmt)
 	         .append(ChkType).append(BankDate).append(BankLogNo).append(MerCode).append(GodOrdCode).append(PayActNo)
